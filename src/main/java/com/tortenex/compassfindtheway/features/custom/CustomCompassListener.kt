@@ -1,0 +1,8 @@
+package com.tortenex.compassfindtheway.features.custom
+
+/**
+ * Receives the done action from the bound layout.
+ */
+interface CustomCompassListener {
+    fun onDone()
+}
