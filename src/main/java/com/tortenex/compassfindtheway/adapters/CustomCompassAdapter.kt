@@ -10,7 +10,7 @@ import com.tortenex.compassfindtheway.datas.CustomCompass
 import com.tortenex.compassfindtheway.features.custom.IItemCustomCompassListener
 
 class CustomCompassAdapter(lastPosition: Int, private val itemListener: IItemCustomCompassListener) :
-    ListAdapter<CustomCompass, RecyclerView.ViewHolder>(CustomCompass.diffCallback) {
+    ListAdapter<CustomCompass, RecyclerView.ViewHolder>(CustomCompass.DiffCallback) {
 
     /**
      * index is the selected position, starting at the caller's lastPosition; onBindViewHolder

@@ -72,25 +72,25 @@ public final class DialogUnlockBinding implements ViewBinding {
     int id;
     // The first missing view stops the lookups, and id then names it for the exception below.
     missingId: {
-      id = R.id.btn_sub;
+      id = R.id.btnSub;
       ImageView btnSub = rootView.findViewById(id);
       if (btnSub == null) {
         break missingId;
       }
 
-      id = R.id.btn_watch;
+      id = R.id.btnWatch;
       ImageView btnWatch = rootView.findViewById(id);
       if (btnWatch == null) {
         break missingId;
       }
 
-      id = R.id.icon_close_d;
+      id = R.id.iconCloseD;
       AppCompatImageView iconCloseD = rootView.findViewById(id);
       if (iconCloseD == null) {
         break missingId;
       }
 
-      id = R.id.price_d;
+      id = R.id.priceD;
       TextView priceD = rootView.findViewById(id);
       if (priceD == null) {
         break missingId;

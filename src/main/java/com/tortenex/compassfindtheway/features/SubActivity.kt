@@ -9,6 +9,10 @@ import android.os.CountDownTimer
 import android.telephony.TelephonyManager
 import android.text.method.ScrollingMovementMethod
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.VideoView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -25,7 +29,6 @@ import com.tortenex.compassfindtheway.R
 import com.tortenex.compassfindtheway.utils.BillSPUtils
 import com.tortenex.compassfindtheway.utils.BillUtils
 import com.tortenex.compassfindtheway.utils.RemoteConfigUtils
-import kotlinx.android.synthetic.main.activity_sub.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,6 +43,16 @@ class SubActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingClient
     var show2 = true
     private var countryRate: String = ""
     private var countryCheck = countryRate.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+    // Looked up on each use, so they stay null until setContentView(R.layout.activity_sub)
+    private val textCountDown get() = findViewById<TextView>(R.id.textCountDown)
+    private val iconClose get() = findViewById<ImageView>(R.id.iconClose)
+    private val sub1 get() = findViewById<View>(R.id.sub1)
+    private val sub2 get() = findViewById<View>(R.id.sub2)
+    private val price1 get() = findViewById<TextView>(R.id.price1)
+    private val price2 get() = findViewById<TextView>(R.id.price2)
+    private val videoView get() = findViewById<VideoView>(R.id.videoView)
+    private val btnTrail1 get() = findViewById<LinearLayout>(R.id.btnTrail1)
+    private val btnTrail2 get() = findViewById<LinearLayout>(R.id.btnTrail2)
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {

@@ -559,7 +559,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
             val infoMap = MapInfo(
                 latitude = mCompassInfo.latitude,
                 longitude =  mCompassInfo.longitude,
-                title = address,
+                location = address,
             )
             val args = bundleOf("InfoMap" to infoMap)
             if (findNavController().currentDestination != null && findNavController().currentDestination!!.id == R.id.compassFragment) {
