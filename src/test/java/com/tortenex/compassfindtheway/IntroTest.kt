@@ -1,0 +1,95 @@
+package com.tortenex.compassfindtheway
+
+import android.Manifest
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.tortenex.compassfindtheway.adapters.IntroPageAdapter
+import com.tortenex.compassfindtheway.customview.CompassAlphaTextView
+import com.tortenex.compassfindtheway.customview.IndicatorView
+import com.tortenex.compassfindtheway.features.intro.IntroFragment
+import com.tortenex.compassfindtheway.features.main.CompassFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class IntroTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun screen(): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun views(root: View): Sequence<View> = sequenceOf(root) +
+        ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private inline fun <reified V : View> find(root: View): V = views(root).filterIsInstance<V>().first()
+
+    /** A finger press and release on the view, as a user taps it. */
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals(0.5f, view.alpha)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
+    /**
+     * The intro's button text and its indicator's selected dot on each page, then the compass screen;
+     * the third page's auto-scroll stops when the intro goes.
+     */
+    @Test
+    fun nextNextLetGoReachesCompass() {
+        val intro = screen() as IntroFragment
+        val pages = intro.binding.viewPager.adapter as IntroPageAdapter
+        val button = find<CompassAlphaTextView>(intro.requireView())
+        val dots = find<IndicatorView>(intro.requireView())
+        for (page in 0..2) {
+            assertEquals(page, intro.binding.viewPager.currentItem)
+            assertEquals(page, dots.currentPosition)
+            val text = if (page == 2) R.string.text_let_go else R.string.text_next
+            assertEquals(activity.getString(text), button.text.toString())
+            if (page == 2) assertTrue(pages.handler.hasMessages(0)) // the compass list scrolls
+            tap(button)
+        }
+        assertTrue(screen() is CompassFragment)
+        assertFalse(pages.handler.hasMessages(0))
+    }
+
+    /** A swipe of the pager (not the button) moves the dot and the button text both ways. */
+    @Test
+    fun pagerSwipeFollowsBothWays() {
+        val intro = screen() as IntroFragment
+        val button = find<CompassAlphaTextView>(intro.requireView())
+        val dots = find<IndicatorView>(intro.requireView())
+        intro.binding.viewPager.currentItem = 2
+        idle()
+        assertEquals(2, dots.currentPosition)
+        assertEquals(activity.getString(R.string.text_let_go), button.text.toString())
+        intro.binding.viewPager.currentItem = 1
+        idle()
+        assertEquals(1, dots.currentPosition)
+        assertEquals(activity.getString(R.string.text_next), button.text.toString())
+    }
+}
