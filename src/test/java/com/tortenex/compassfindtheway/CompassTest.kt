@@ -125,6 +125,8 @@ class CompassTest {
     fun vipIconFollowsSubscriptionAndOpensOffer() {
         openCompass()
         val vip = compass.requireView().findViewById<View>(R.id.icVip)
+        val dial = compass.requireView().findViewById<View>(R.id.layout_custom_compass)
+        val size = dial.height
         fun shownWith(status: String, ratec: Boolean): Boolean {
             BillSPUtils.putStringValue(BillSPUtils.Sub_STATUS, status, app)
             BillSPUtils.putBooleanValue(BillSPUtils.RATEC, ratec, app)
@@ -135,6 +137,7 @@ class CompassTest {
         assertEquals(listOf(true, true, false, false, false),
             listOf("" to false, "Sub_NOT" to false, "Sub_FREE" to false, "" to true, "Sub_NOT" to true)
                 .map { shownWith(it.first, it.second) })
+        assertEquals("dial size with the VIP icon hidden", size, dial.height)
         shownWith("Sub_NOT", false)
         tap(vip)
         assertEquals(Sub2Activity::class.java.name,

@@ -52,11 +52,13 @@ class MapTest {
     @Test
     fun dragOnTheMapMarksTheViewNotCurrent() {
         assertTrue(map.data!!.isCurrent)
+        map.ivNeedle.rotation = 270f // heading east, as the sensor listener turns it
         val t = SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
             map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x, 0))
         idle()
         assertFalse(map.data!!.isCurrent)
+        assertEquals(0f, map.ivNeedle.rotation)
         val icon = map.ivMyLocation.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
         assertEquals(R.drawable.ic_location_other, ReflectionHelpers.getField<Int>(icon, "model"))
     }

@@ -215,6 +215,8 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
                 set.setDuration(500)
                 set.setRepeatCount(0)
                 set.setFillAfter(true)
+                mDirection = 0f
+                binding!!.ivNeedle.rotation = 0f
                 binding!!.ivNeedle.startAnimation(set)
             }
         }
