@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.Request
 import com.tortenex.compassfindtheway.adapters.IntroPageAdapter
 import com.tortenex.compassfindtheway.customview.CompassAlphaTextView
 import com.tortenex.compassfindtheway.customview.IndicatorView
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
@@ -91,5 +95,34 @@ class IntroTest {
         idle()
         assertEquals(1, dots.currentPosition)
         assertEquals(activity.getString(R.string.text_next), button.text.toString())
+    }
+
+    /** Leaving the third page and coming back rebuilds it; still one scroll loop ticks, every 1200 ms. */
+    @Test
+    fun rebuiltThirdPageScrollsWithOneLoop() {
+        val intro = screen() as IntroFragment
+        val pages = intro.binding.viewPager.adapter as IntroPageAdapter
+        for (page in listOf(2, 0, 2)) { // on page 0 the third page is destroyed
+            intro.binding.viewPager.currentItem = page
+            idle()
+        }
+        assertEquals(1, pages.scrollCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400))
+        assertEquals(3, pages.scrollCount)
+    }
+
+    /** Past the middle of the compass list the first face comes round again, and no face shows twice. */
+    @Test
+    fun thirdPageCompassListLoopsWithoutRepeats() {
+        val intro = screen() as IntroFragment
+        intro.binding.viewPager.currentItem = 2
+        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        val list = intro.binding.viewPager.findViewById<RecyclerView>(R.id.rvIntro)
+        val shown = (0 until list.childCount).map {
+            val image = list.getChildAt(it).findViewById<View>(R.id.iv_intro_compass)
+            ReflectionHelpers.getField<Int>(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request, "model")
+        }
+        assertEquals(shown.distinct(), shown)
+        assertTrue(shown.contains(R.drawable.ic_compass_1))
     }
 }

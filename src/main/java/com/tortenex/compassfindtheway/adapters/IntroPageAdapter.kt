@@ -105,11 +105,12 @@ class IntroPageAdapter(context: Context) : PagerAdapter() {
                                 // Only acts once the first visible item is past index 1; moving
                                 // item 0 to the end while it is still on screen would make it
                                 // visibly jump.
-                                if (rvLayoutManager != null && rvLayoutManager!!.findFirstVisibleItemPosition() > 1)
-                                    // Reports item 0 as moved to the last slot without changing
-                                    // listCompass, so the onscreen order and the list order stop
-                                    // matching after this call.
+                                if (rvLayoutManager != null && rvLayoutManager!!.findFirstVisibleItemPosition() > 1) {
+                                    // Moves item 0 of listCompass to the last slot and reports that
+                                    // move, so the onscreen order and the list order stay matched.
+                                    listCompass.add(listCompass.removeAt(0))
                                     adapterIntro?.notifyItemMoved(0, listCompass.size - 1)
+                                }
                             }
                         }
                         rvIntroCompass?.let {
@@ -128,8 +129,10 @@ class IntroPageAdapter(context: Context) : PagerAdapter() {
 
     private fun autoScroll() {
         // Restarts from position 0 whenever the third page is built again, since each
-        // instantiation makes a new layout manager and adapter.
+        // instantiation makes a new layout manager and adapter. A loop still running for the
+        // page built before is removed first, so only one loop ticks.
         scrollCount = 0
+        handler.removeCallbacks(runnable)
         handler.post(runnable)
     }
 
