@@ -136,6 +136,18 @@ public class CustomFacesTest {
     }
 
     @Test
+    public void savedFaceIsHighlightedAndKeptByDoneWithoutATap() {
+        SharedPreferences compass = app.getSharedPreferences("Compass", 0);
+        compass.edit().putString("Name", "ic_compass_2").putInt("Position", 2).commit();
+        openSheet();
+        assertNotNull(face(2).getRoot().getBackground());
+        assertNull(face(0).getRoot().getBackground());
+        done();
+        assertEquals("ic_compass_2", compass.getString("Name", null));
+        assertEquals(2, compass.getInt("Position", -1));
+    }
+
+    @Test
     public void lockedFaceOpensUnlockDialogWithSubscriptionOnlyBelowEight() {
         openSheet();
         DialogUnlock2 dialog = unlockDialog(3);

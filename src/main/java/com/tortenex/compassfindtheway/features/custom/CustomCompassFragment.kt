@@ -40,7 +40,7 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
     private var lastPosition: Int = 0
     private var mLastClickTime: Long = 0
     /**
-     * The row that onResume highlights and scrolls to. It is 0 unless set from outside this class.
+     * A row set from outside this class; onResume highlights and scrolls to lastPosition.
      */
     var position = 0
 
@@ -61,6 +61,7 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
         pref = Application.prefHelper.pref(requireContext(), "Compass")
 
         val getPosition = pref.getInt("Position", 0)
+        lastPosition = getPosition
         val nameId = pref.getString("Name", "ic_main_compass")
         // The name is stored as a resource entry name, not an id, so it is resolved here.
         // getIdentifier returns 0 when no drawable has that name.
@@ -167,13 +168,13 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
     override fun onResume() {
         super.onResume()
         checkPosition()
-        adapter = CustomCompassAdapter(position, this)
+        adapter = CustomCompassAdapter(lastPosition, this)
         adapter.submitList(loadCustomCompass())
         binding.rvCustomCompass.adapter = adapter
 
 
         if (binding.rvCustomCompass.layoutManager is LinearLayoutManager) {
-            (binding.rvCustomCompass.layoutManager as LinearLayoutManager).scrollToPositionWithOffset( position, 0
+            (binding.rvCustomCompass.layoutManager as LinearLayoutManager).scrollToPositionWithOffset( lastPosition, 0
             )
         }
     }
