@@ -1,5 +1,6 @@
 package com.tortenex.compassfindtheway
 
+import android.animation.ValueAnimator
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -45,6 +47,36 @@ class MapTest {
         val texts = views(map.root).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.contains("N 21°1'42\" \t\t\tE 105°51'15\""))
         map.ivBackMap.performClick()
+        idle()
+        assertEquals(R.id.compassFragment, destination(a))
+    }
+
+    /** A recenter puts a new ripple there and the old one stops growing; back stops the ripple. */
+    @Test
+    fun recenterDrivesOnlyTheNewRippleAndBackStopsIt() {
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves: the ripple keeps running
+        val screen = fragment<MapFragment>(a)
+        screen.onLocationClick(false)
+        idle(50)
+        val old = googleMap.groundOverlays.single()
+        screen.onLocationClick(false)
+        idle(50)
+        val ripple = googleMap.groundOverlays.single()
+        val (oldWidth, width) = old.width to ripple.width
+        repeat(10) { idle(50) }
+        assertEquals(oldWidth, old.width)
+        assertTrue(ripple.width != width)
+        map.ivBackMap.performClick()
+        idle()
+        assertFalse(ReflectionHelpers.getField<ValueAnimator>(screen, "valueAnimator").isRunning)
+    }
+
+    /** Back before the recenter's location task has answered: the answer finds the screen gone. */
+    @Test
+    fun backBeforeTheLocationAnswersLeavesQuietly() {
+        fragment<MapFragment>(a).onLocationClick(false)
+        map.ivBackMap.performClick()
+        navHost(a).childFragmentManager.executePendingTransactions()
         idle()
         assertEquals(R.id.compassFragment, destination(a))
     }

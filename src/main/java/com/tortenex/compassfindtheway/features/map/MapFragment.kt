@@ -116,6 +116,8 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
                 // lastLocation may complete with null, for example after location was just turned
                 // on, so a fresh request is made in that case.
                 fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
+                    // The answer may come after the user has left the screen; it is then dropped.
+                    if (!isAdded) return@addOnSuccessListener
                     if (location == null) {
                         requestNewLocationData()
                     } else {
@@ -149,7 +151,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
     private val mLocationCallback: LocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult?) {
             val mLastLocation = locationResult?.lastLocation
-            if (mLastLocation != null) {
+            if (mLastLocation != null && isAdded) {
                 updateLocation(mLastLocation)
             }
         }
@@ -302,10 +304,10 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         // Transparency runs 0 to 1, so the ripple fades from fully visible to invisible as it
         // grows.
         val propertyTransparency = PropertyValuesHolder.ofFloat("transparency", 0f, 1f)
-        // One animator is shared across calls. A running one is stopped and its listeners are
-        // removed first, so old overlays stop being driven before the new listener is attached.
+        // One animator is shared across calls. A running one is stopped and its update listeners
+        // are removed first, so old overlays stop being driven before the new listener is attached.
         if (valueAnimator.isRunning) {
-            valueAnimator.removeAllListeners()
+            valueAnimator.removeAllUpdateListeners()
             valueAnimator.cancel()
         }
         valueAnimator.repeatCount = ValueAnimator.INFINITE
@@ -438,6 +440,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
     }
 
     override fun onDestroy() {
+        valueAnimator.cancel()
         binding!!.mapView.onDestroy()
         super.onDestroy()
     }
