@@ -22,6 +22,7 @@ import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,6 +117,17 @@ class LocationTest {
         controller.pause().resume()
         idle()
         assertEquals("Hanoi, Vietnam", shown(a, R.id.tvAddress))
+    }
+
+    /** Back leaves the app while the screen's ask for the place is unanswered: the answer finds it gone. */
+    @Test
+    fun leavingBeforeThePlaceAnswersIsQuiet() {
+        val controller = compassScreen()
+        controller.pause().stop().start().resume() // asks for the place again
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        idle()
+        assertTrue(controller.get().isDestroyed)
     }
 
     @Test

@@ -94,7 +94,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
         override fun onLocationResult(p0: LocationResult?) {
             val mLastLocation: Location? = p0?.lastLocation
             mLastLocation?.let {
-                updateLocation(it)
+                if (isAdded) updateLocation(it)
             }
         }
     }
@@ -413,6 +413,8 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
             // Uses the cached fix when there is one and asks for a single fresh high-accuracy
             // update only when the cache is empty.
             fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
+                // The answer may come after the user has left the screen; it is then dropped.
+                if (!isAdded) return@addOnSuccessListener
                 if (location == null) {
                     requestNewLocationData()
                 } else {
