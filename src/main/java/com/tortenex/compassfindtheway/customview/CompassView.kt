@@ -225,14 +225,16 @@ class CompassView : View {
             crossDistance = mWidth * crossDistanceRatio
         }
 
-        // Tick paths are built once; later size changes keep the first geometry, and since angle
-        // is usually 0 here the ticks are drawn unrotated and turned in onDraw.
+        // Tick paths are rebuilt on each size change around the new centre and radius, unrotated;
+        // onDraw turns them by angle.
+        degreePath.reset()
+        degreeDiv30Path.reset()
         if (degreePath.isEmpty) {
             for (i in 0..359) {
                 // One tick every 2 degrees, 180 in total; every 30 degrees goes into the thicker
                 // path.
                 if (i % 2 == 0) {
-                    val z = angle + i
+                    val z = i.toFloat()
                     val newAngle = getRadiansForDraw(z)
                     startPoint = centerRadiusPoint(centerPoint, newAngle, barOuterDistance)
                     endPoint = centerRadiusPoint(centerPoint, newAngle, barInnerDistance)

@@ -9,7 +9,7 @@ class Dot {
     private val center: PointF = PointF()
     var currentRadius = 0
         set(radius) {
-            field = radius - 1
+            field = radius
         }
 
     fun setColor(color: Int) {

@@ -284,7 +284,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
                             // Moves only part of the remaining gap on each reading, which smooths
                             // the rotation; the accelerate curve at 0.4 gives 0.16 of the gap and
                             // at 0.3 gives 0.09, so larger jumps close faster.
-                            mDirection += (target - mDirection) * mInterpolator.getInterpolation(if (abs( diff) > 1.0f) 0.4f else 0.3f)
+                            mDirection += (target - mDirection) * mInterpolator.getInterpolation(if (abs( diff) >= 1.0f) 0.4f else 0.3f)
                             // Brings the eased angle back into [0, 360), since the unwrapped
                             // target can push it below 0 or past 360.
                             mDirection = (mDirection + 720) % 360

@@ -163,11 +163,11 @@ class ManualFragment : BaseFragment<FragmentManualBinding>(), ManualListener {
                     // 20 with 50px-wide text gives 20 + 200 + 10 = 230.
                     var newX = startX + ((mag * mWidthStrengthBar) / 200 + rect.width() / 5)
                     // Positions at or left of the start margin snap back to the bar's screen
-                    // start; positions past the bar width are clamped to that width.
+                    // start; positions past the bar's end (start plus width) are clamped to that end.
                     if (newX <= resources.getDimension(R.dimen._16sdp))
                         newX = startX
-                    else if (newX > mWidthStrengthBar)
-                        newX = mWidthStrengthBar
+                    else if (newX > startX + mWidthStrengthBar)
+                        newX = startX + mWidthStrengthBar
                     binding.tvCurrentStrength.animate().x(newX).setDuration(0).start()
                 }
             }

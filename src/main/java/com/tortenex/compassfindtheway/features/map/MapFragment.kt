@@ -382,7 +382,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
                         // Moves a fraction of the remaining gap on each sensor event.
                         // AccelerateInterpolator at 0.4 gives 0.16 and at 0.3 gives 0.09. Example:
                         // a gap of 20 degrees moves the needle 3.2 degrees.
-                        mDirection += mInterpolator.getInterpolation((if (abs(d) > 1) 0.4 else 0.3)
+                        mDirection += mInterpolator.getInterpolation((if (abs(d) >= 1) 0.4 else 0.3)
                             .toFloat()) * (a - mDirection)
                         // Re-normalizes into [0, 360) after the step, since a can lie outside that
                         // range after unwrapping.
