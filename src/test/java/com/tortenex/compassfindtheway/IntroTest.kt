@@ -1,7 +1,6 @@
 package com.tortenex.compassfindtheway
 
 import android.Manifest
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
@@ -38,8 +36,6 @@ class IntroTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun screen(): Fragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -107,7 +103,7 @@ class IntroTest {
             idle()
         }
         assertEquals(1, pages.scrollCount)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400))
+        idle(2400)
         assertEquals(3, pages.scrollCount)
     }
 
@@ -116,7 +112,7 @@ class IntroTest {
     fun thirdPageCompassListLoopsWithoutRepeats() {
         val intro = screen() as IntroFragment
         intro.binding.viewPager.currentItem = 2
-        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        repeat(12) { idle(600) }
         val list = intro.binding.viewPager.findViewById<RecyclerView>(R.id.rvIntro)
         val shown = (0 until list.childCount).map {
             val image = list.getChildAt(it).findViewById<View>(R.id.iv_intro_compass)

@@ -40,7 +40,7 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
     private var lastPosition: Int = 0
     private var mLastClickTime: Long = 0
     /**
-     * A row set from outside this class; onResume highlights and scrolls to lastPosition.
+     * Not read here: onResume highlights and scrolls to lastPosition, the chosen row.
      */
     var position = 0
 
