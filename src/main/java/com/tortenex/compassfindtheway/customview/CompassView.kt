@@ -16,6 +16,11 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import com.tortenex.compassfindtheway.R
 
+/**
+ * Largest per-tick step, in degrees, for the dial animation.
+ */
+const val MAX_ROTATE_DEGREE = 1.0f
+
 class CompassView : View {
     private var mDirection: Float = 0.toFloat()
     private var mTargetDirection: Float = 0.toFloat()

@@ -7,6 +7,11 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import kotlin.math.sqrt
 
+/**
+ * Shared by lowPass; smaller values smooth more and react slower.
+ */
+internal const val ALPHA = 0.2f // lowPass 低通滤波算法  if ALPHA = 1, no filter applies.
+
 class SensorEvents(context: Context) : SensorEventListener {
 
     interface CompassListener {
