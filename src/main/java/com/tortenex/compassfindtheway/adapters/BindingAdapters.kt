@@ -22,7 +22,7 @@ fun SquareImageView.loadImageFromGlide(resId: Int) {
 }
 
 @BindingAdapter("changeText")
-fun CompassAlphaTextView.addViewPagerListener(data: IndexIntro) {
+fun CompassAlphaTextView.setTextForPage(data: IndexIntro) {
     var text = ""
     // Every page but the last shows "next" with the wider start padding; the last page, index
     // total - 1, shows "let go".

@@ -207,21 +207,21 @@ public class FragmentCompassBindingImpl extends FragmentCompassBinding implement
     private final com.tortenex.compassfindtheway.customview.CompassAlphaImageView.OnAlphaImageListener mCallback9;  // listener = :: onMapClicked
     private final com.tortenex.compassfindtheway.customview.CompassAlphaImageView.OnAlphaImageListener mCallback7;  // listener = :: onCustomCompassClicked
     private final com.tortenex.compassfindtheway.customview.CompassAlphaImageView.OnAlphaImageListener mCallback8;  // listener = :: onLocationClicked
-    private final com.tortenex.compassfindtheway.customview.CompassAlphaImageView.OnAlphaImageListener mCallback5;  // listener = :: onClikViup
+    private final com.tortenex.compassfindtheway.customview.CompassAlphaImageView.OnAlphaImageListener mCallback5;  // listener = :: onVipClicked
     private final com.tortenex.compassfindtheway.customview.CompassAlphaImageView.OnAlphaImageListener mCallback6;  // listener = :: onManualClicked
     @Override
     public final void _internalCallbackOnClick(int index) {
         // Indexes come from the callbacks built in the constructor; any other index does nothing.
         switch(index) {
             case 1: {
-                // listener =  :: onClikViup
+                // listener =  :: onVipClicked
                 com.tortenex.compassfindtheway.features.main.MainListener listener = mListener;
                 boolean callbackArg_0 = false;
                 // A null listener makes the tap a no-op instead of throwing.
                 callbackArg_0 = (((listener) != (null)) ? (true) : (false));
                 if (callbackArg_0) {
 
-                    listener.onClikViup();
+                    listener.onVipClicked();
                 }
                 break;
             }

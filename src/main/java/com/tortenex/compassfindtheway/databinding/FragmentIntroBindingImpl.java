@@ -125,7 +125,7 @@ public class FragmentIntroBindingImpl extends FragmentIntroBinding implements co
         // 0x6 is index (0x2) or full invalidation (0x4). The pager listener is re-added with the
         // current index, which may be null.
         if ((dirtyFlags & 0x6L) != 0) {
-            com.tortenex.compassfindtheway.adapters.BindingAdaptersKt.addViewPagerListener(this.mboundView1, index);
+            com.tortenex.compassfindtheway.adapters.BindingAdaptersKt.setTextForPage(this.mboundView1, index);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView1.setOnAlphaTextListener(mCallback3);

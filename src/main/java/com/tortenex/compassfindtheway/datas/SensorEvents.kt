@@ -17,7 +17,7 @@ class SensorEvents(context: Context) : SensorEventListener {
     interface CompassListener {
         fun onNewAzimuth(azimuth: Float)
         fun onAbsMagnetic(mag: Int)
-        fun onLocationChange(azimuth: Float, pitch: Float, roll: Float)
+        fun onGravityChange(x: Float, y: Float, z: Float)
     }
 
     private val sensorManager: SensorManager =
@@ -83,7 +83,7 @@ class SensorEvents(context: Context) : SensorEventListener {
                         mGravity[1] = 0.97f * mGravity[1] + (1 - 0.97f) * it.values[1]
                         mGravity[2] = 0.97f * mGravity[2] + (1 - 0.97f) * it.values[2]
                         gravSensorVals = lowPass(it.values.clone(), gravSensorVals)
-                        listener?.onLocationChange(
+                        listener?.onGravityChange(
                             gravSensorVals[0],
                             gravSensorVals[1],
                             gravSensorVals[2]

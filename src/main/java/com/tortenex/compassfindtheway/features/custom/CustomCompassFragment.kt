@@ -60,22 +60,22 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
         binding.listener = this
         pref = Application.prefHelper.pref(requireContext(), "Compass")
 
-        val getPosition = pref.getInt("Position", 0)
-        lastPosition = getPosition
-        val nameId = pref.getString("Name", "ic_main_compass")
+        val savedPosition = pref.getInt("Position", 0)
+        lastPosition = savedPosition
+        val savedName = pref.getString("Name", "ic_main_compass")
         // The name is stored as a resource entry name, not an id, so it is resolved here.
         // getIdentifier returns 0 when no drawable has that name.
-        val getId = resources.getIdentifier(nameId, "drawable", requireActivity().packageName)
-        itemSelected = CustomCompass(getId, true)
+        val savedResId = resources.getIdentifier(savedName, "drawable", requireActivity().packageName)
+        itemSelected = CustomCompass(savedResId, true)
 
         // The stored position tells the adapter which row to draw as selected.
-        adapter = CustomCompassAdapter(getPosition, this)
+        adapter = CustomCompassAdapter(savedPosition, this)
         adapter.submitList(loadCustomCompass())
         binding.rvCustomCompass.adapter = adapter
 
         if (binding.rvCustomCompass.layoutManager is LinearLayoutManager) {
             (binding.rvCustomCompass.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                getPosition, 0
+                savedPosition, 0
             )
         }
 
@@ -93,7 +93,7 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
     private fun startIronSourceInitTask() {
         object : AsyncTask<Void?, Void?, String>() {
 
-            override fun doInBackground(vararg p0: Void?): String {
+            override fun doInBackground(vararg params: Void?): String {
                 return "null"
             }
 

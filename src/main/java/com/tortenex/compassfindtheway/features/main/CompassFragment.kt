@@ -91,8 +91,8 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
     private val viewModel by activityViewModels<CompassViewModel>()
     private var isRequireLocation = false
     private val mLocationCallback = object : LocationCallback() {
-        override fun onLocationResult(p0: LocationResult?) {
-            val mLastLocation: Location? = p0?.lastLocation
+        override fun onLocationResult(locationResult: LocationResult?) {
+            val mLastLocation: Location? = locationResult?.lastLocation
             mLastLocation?.let {
                 if (isAdded) updateLocation(it)
             }
@@ -314,7 +314,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
             }
         }
 
-        override fun onLocationChange(x: Float, y: Float, z: Float) {
+        override fun onGravityChange(x: Float, y: Float, z: Float) {
             GlobalScope.launch(Dispatchers.Main) {
                 // Clamp the tilt to [-6, 6] and move the level bubble accordingly
                 startX =
@@ -520,7 +520,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
         }
     }
 
-    override fun onClikViup() {
+    override fun onVipClicked() {
         if (checkDebounceClick()) {
             return
         }
@@ -679,7 +679,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
         TODO("Not yet implemented")
     }
 
-    override fun onInterstitialAdLoadFailed(p0: IronSourceError?) {
+    override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError?) {
         TODO("Not yet implemented")
     }
 
@@ -695,7 +695,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
         TODO("Not yet implemented")
     }
 
-    override fun onInterstitialAdShowFailed(p0: IronSourceError?) {
+    override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError?) {
         TODO("Not yet implemented")
     }
 

@@ -8,5 +8,5 @@ interface MainListener {
     fun onCustomCompassClicked()
     fun onMapClicked()
     fun onLocationClicked()
-    fun onClikViup()
+    fun onVipClicked()
 }

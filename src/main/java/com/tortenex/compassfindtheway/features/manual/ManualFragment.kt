@@ -172,7 +172,7 @@ class ManualFragment : BaseFragment<FragmentManualBinding>(), ManualListener {
                 }
             }
 
-            override fun onLocationChange(azimuth: Float, pitch: Float, roll: Float) {}
+            override fun onGravityChange(x: Float, y: Float, z: Float) {}
         }
     }
 

@@ -163,20 +163,20 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         try {
             // Geocoder can throw, for example with no network. Any exception falls back to the
             // error string, while the coordinates set above are still kept.
-            val address = mGeocoder.getFromLocation(
+            val addresses = mGeocoder.getFromLocation(
                 mLastLocation.latitude,
                 mLastLocation.longitude,
                 1
             )
-            if (address != null && address.size > 0) {
-                val sAdres = address[0].getAddressLine(0)
+            if (addresses != null && addresses.size > 0) {
+                val addressLine = addresses[0].getAddressLine(0)
                 mData.location =
-                    if (sAdres.isNullOrEmpty()) getString(R.string.error_location) else {
+                    if (addressLine.isNullOrEmpty()) getString(R.string.error_location) else {
                         // Keeps only the last two comma-separated parts of the address line. A
                         // line without a comma makes size - 2 equal to -1 and throws. The catch
                         // below then turns that into the error text.
-                        val listAdres = sAdres.split(",")
-                        "${listAdres[listAdres.size - 2].trim()}, ${listAdres[listAdres.size - 1]}"
+                        val addressParts = addressLine.split(",")
+                        "${addressParts[addressParts.size - 2].trim()}, ${addressParts[addressParts.size - 1]}"
                     }
             }
         } catch (ex: Exception) {
@@ -191,11 +191,11 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         }
     }
 
-    override fun onMapReady(p0: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap?) {
         // Without location permission the map is never stored, so every googleMap?. call stays a
         // no-op.
         if (!PermissionsUtils.haveLocationPermission(requireContext())) return
-        googleMap = p0
+        googleMap = map
         googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
         googleMap?.isMyLocationEnabled = false
         googleMap?.uiSettings?.isMyLocationButtonEnabled = false
@@ -393,7 +393,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
             }
         }
 
-        override fun onLocationChange(azimuth: Float, pitch: Float, roll: Float) {}
+        override fun onGravityChange(x: Float, y: Float, z: Float) {}
 
         override fun onAbsMagnetic(mag: Int) {}
 
