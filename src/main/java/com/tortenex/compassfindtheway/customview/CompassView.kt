@@ -22,18 +22,18 @@ import com.tortenex.compassfindtheway.R
 const val MAX_ROTATE_DEGREE = 1.0f
 
 class CompassView : View {
-    private var mDirection: Float = 0.toFloat()
-    private var mTargetDirection: Float = 0.toFloat()
+    private var mDirection: Float = 0f
+    private var mTargetDirection: Float = 0f
     private var mStopDrawing: Boolean = false
 
     private var mWidth: Int = 0
     private var mHeight: Int = 0
 
-    private var degreeDistance: Float = 0.toFloat()
-    private var directionDistance: Float = 0.toFloat()
+    private var degreeDistance: Float = 0f
+    private var directionDistance: Float = 0f
     private var barOuterDistance: Double = 0.0
     private var barInnerDistance: Double = 0.0
-    private var crossDistance: Float = 0.toFloat()
+    private var crossDistance: Float = 0f
 
     private var degreeDistanceRatio = 0.425f
     private var directionDistanceRatio = 0.25f
@@ -41,9 +41,9 @@ class CompassView : View {
     private var barInnerDistanceRatio = 0.3
     private var crossDistanceRatio = 0.13f
 
-    private var degreeStringSize: Float = 0.toFloat()
-    private var directionStringSize: Float = 0.toFloat()
-    private var arrowSize: Float = 0.toFloat()
+    private var degreeStringSize: Float = 0f
+    private var directionStringSize: Float = 0f
+    private var arrowSize: Float = 0f
 
     private var isXferModeEnable: Boolean = true
     private var porterDuffMode: PorterDuffXfermode = PorterDuffXfermode(PorterDuff.Mode.XOR)
@@ -60,7 +60,7 @@ class CompassView : View {
     private var paint: Paint
     private var textBound: Rect
 
-    private var angle: Float = 0.toFloat()
+    private var angle: Float = 0f
 
     private var mInterpolator: AccelerateInterpolator = AccelerateInterpolator()
 
@@ -88,7 +88,7 @@ class CompassView : View {
                 // first, the later check on it never exceeds the limit, so 0.3 is the factor
                 // always used.
                 if (Math.abs(distance) > MAX_ROTATE_DEGREE) {
-                    distance = if (distance > 0) MAX_ROTATE_DEGREE else -1.0f * MAX_ROTATE_DEGREE
+                    distance = if (distance > 0) MAX_ROTATE_DEGREE else -MAX_ROTATE_DEGREE
                 }
 
                 // Ease toward the target by a fraction of the remaining gap, then wrap into 0 to
@@ -189,12 +189,12 @@ class CompassView : View {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
 
-    public fun onResume() {
+    fun onResume() {
         mStopDrawing = false
         mHandler.post(mRunnable)
     }
 
-    public fun onPause() {
+    fun onPause() {
         mStopDrawing = true
         mHandler.removeCallbacks(mRunnable)
     }
@@ -301,7 +301,7 @@ class CompassView : View {
                 if (i == 0) {
                     // Zero label uses 0.43 of width, slightly inside degreeDistance (0.425 of the
                     // shorter side) only when width is the shorter side.
-                    startPoint = centerRadiusPoint(centerPoint, newAngle1, (mWidth * 0.43).toDouble())
+                    startPoint = centerRadiusPoint(centerPoint, newAngle1, mWidth * 0.43)
                 } else {
                     startPoint = centerRadiusPoint(centerPoint, newAngle1, degreeDistance.toDouble())
                 }
@@ -379,7 +379,7 @@ class CompassView : View {
     fun onAzimuthChanged(azimuth: Float) {
         // Negated so the dial turns opposite to the device, keeping its zero mark toward the
         // reading's reference direction.
-        mTargetDirection = normalizeDegree(-1.0f * azimuth)
+        mTargetDirection = normalizeDegree(-azimuth)
     }
 
     // Wrap the direction into the range of 0 to 360 degrees

@@ -71,7 +71,7 @@ class SensorEvents(context: Context) : SensorEventListener {
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
-        var lTime: Long = System.currentTimeMillis()
+        val lTime: Long = System.currentTimeMillis()
         // With mIntervalTime at 0 this only skips events in the same millisecond.
         if (lTime - mLastTime > mIntervalTime) {
             synchronized(this) {
@@ -114,8 +114,7 @@ class SensorEvents(context: Context) : SensorEventListener {
                         // Orientation gives -180 to 180 degrees; adding 360 before the modulo
                         // keeps results in 0 to 360, e.g. -90 becomes 270.
                         azimuth = (azimuth + azimuthFix + 360) % 360
-                        val bearing = azimuth
-                        listener?.onNewAzimuth(bearing)
+                        listener?.onNewAzimuth(azimuth)
                     }
                 }
 

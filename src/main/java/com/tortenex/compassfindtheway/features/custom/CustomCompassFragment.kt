@@ -81,9 +81,9 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
 
         // IronSource setup runs on every activity creation, so an interstitial can be loaded
         // before checkRate asks for one.
-        IntegrationHelper.validateIntegration(activity);
-        startIronSourceInitTask();
-        IronSource.shouldTrackNetworkState(activity, true);
+        IntegrationHelper.validateIntegration(activity)
+        startIronSourceInitTask()
+        IronSource.shouldTrackNetworkState(activity, true)
     }
 
     /**
@@ -98,8 +98,7 @@ class CustomCompassFragment : BaseBottomSheet<FragmentCustomCompassBinding>(),
             }
 
             override fun onPostExecute(advertisingId: String) {
-                val appKey = "YOUR_IRONSOURCE_APP_KEY"
-                initIronSource(appKey)
+                initIronSource("YOUR_IRONSOURCE_APP_KEY")
             }
         }.execute()
     }

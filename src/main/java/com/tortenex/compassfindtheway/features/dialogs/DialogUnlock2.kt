@@ -1,6 +1,5 @@
 package com.tortenex.compassfindtheway.features.dialogs
 
-import android.app.Activity
 import android.os.AsyncTask
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -147,7 +146,7 @@ class DialogUnlock2 : AppCompatActivity(), PurchasesUpdatedListener, RewardedVid
     }
 
     private fun initIronSource(appKey: String) {
-        IronSource.init((this as Activity), appKey)
+        IronSource.init(this, appKey)
         IronSource.setRewardedVideoListener(this)
     }
 

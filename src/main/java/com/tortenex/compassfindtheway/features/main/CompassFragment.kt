@@ -120,8 +120,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
             }
 
             override fun onPostExecute(result: String) {
-                val appKey = "YOUR_IRONSOURCE_APP_KEY"
-                initIronSource(appKey)
+                initIronSource("YOUR_IRONSOURCE_APP_KEY")
             }
         }.execute()
     }
@@ -186,8 +185,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
     private fun initSensor() {
         sensorCompass = SensorEvents(requireContext())
         compassFormatter = CompassFormatter(requireContext())
-        val listener = getSensorListener()
-        sensorCompass.setListener(listener)
+        sensorCompass.setListener(getSensorListener())
         sensorCompass.stop()
         sensorCompass.start()
 
@@ -267,7 +265,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
                         // Maps the sensor azimuth to a rotation for the custom image, negated so
                         // the dial turns against the heading; adding 720 keeps the value positive
                         // before the modulo, e.g. azimuth 30 gives (-30 + 720) % 360 = 330.
-                        mTargetDirection = (-azimuth * 1.0f + 720) % 360
+                        mTargetDirection = (-azimuth + 720) % 360
                         if (mDirection != mTargetDirection) {
                             // Take the shorter way round the circle
                             var target = mTargetDirection
@@ -288,8 +286,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
                             // Brings the eased angle back into [0, 360), since the unwrapped
                             // target can push it below 0 or past 360.
                             mDirection = (mDirection + 720) % 360
-                            binding.ivCustomCompass.rotation =
-                                (mDirection)
+                            binding.ivCustomCompass.rotation = mDirection
                         }
                     }
                     if (updateInfoCompass(azimuth)) return@launch
@@ -468,8 +465,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
                 mCompassInfo.location = address
             }
         } catch (e: Exception) {
-            val error = getString(R.string.error_location)
-            mCompassInfo.location = error
+            mCompassInfo.location = getString(R.string.error_location)
         }
         binding.info = mCompassInfo
     }
@@ -550,18 +546,17 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), MainListener, In
         // The interstitial is shown before the debounce check, so it can appear even for taps that
         // the debounce then ignores.
         if (BillUtils.showFull(requireActivity()) && IronSource.isInterstitialReady()) {
-            IronSource.showInterstitial();
+            IronSource.showInterstitial()
         }
         if (checkDebounceClick()) {
             return
         }
 
         if (PermissionsUtils.haveLocationPermission(requireContext())) {
-            val address = mCompassInfo.location
             val infoMap = MapInfo(
                 latitude = mCompassInfo.latitude,
                 longitude =  mCompassInfo.longitude,
-                location = address,
+                location = mCompassInfo.location,
             )
             val args = bundleOf("InfoMap" to infoMap)
             if (findNavController().currentDestination != null && findNavController().currentDestination!!.id == R.id.compassFragment) {

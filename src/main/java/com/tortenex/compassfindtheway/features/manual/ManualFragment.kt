@@ -47,7 +47,7 @@ class ManualFragment : BaseFragment<FragmentManualBinding>(), ManualListener {
 
         startIronSourceInitTask()
         //ironsource
-        IronSource.shouldTrackNetworkState(activity, true);
+        IronSource.shouldTrackNetworkState(activity, true)
 
     }
 

@@ -64,20 +64,20 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setDecorView()
-        Glide.with(this).load(R.drawable.ic_back123).into(binding!!.ivBackMap)
-        Glide.with(this).load(R.drawable.bg_compass_map).into(binding!!.ivBackgroundCompass)
+        Glide.with(this).load(R.drawable.ic_back123).into(binding.ivBackMap)
+        Glide.with(this).load(R.drawable.bg_compass_map).into(binding.ivBackgroundCompass)
         setResourceMyLocation(R.drawable.ic_location_current)
-        binding!!.setListener(this)
+        binding.setListener(this)
         mData = MapInfo()
-        binding!!.setData(mData)
+        binding.setData(mData)
         var mapViewBundle: Bundle? = null
         if (savedInstanceState != null) {
             // The MapView's saved state is kept under its own key so it does not mix with the
             // fragment's state. onSaveInstanceState writes that same key.
             mapViewBundle = savedInstanceState.getBundle("MapViewBundleKey")
         }
-        binding!!.mapView.onCreate(mapViewBundle)
-        binding!!.mapView.getMapAsync(this)
+        binding.mapView.onCreate(mapViewBundle)
+        binding.mapView.getMapAsync(this)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(
             requireActivity()
         )
@@ -182,7 +182,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         } catch (ex: Exception) {
             mData.location = getString(R.string.error_location)
         }
-        binding!!.setData(mData)
+        binding.setData(mData)
         // Location and map arrive independently. Whichever of updateLocation and onMapReady
         // finishes second performs moveToMyLocation.
         locationLoaded = true
@@ -203,11 +203,11 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && mData.isCurrent) {
                 mData.isCurrent = false
                 setResourceMyLocation(R.drawable.ic_location_other)
-                binding!!.setData(mData)
+                binding.setData(mData)
                 // Rotates the needle from the last sensor angle back to 0 once the user drags the
                 // map away from the current position. Because fillAfter is set, the needle holds
                 // that end pose.
-                val set: RotateAnimation = RotateAnimation(
+                val set = RotateAnimation(
                     -currentAzimuth, 0f,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f
@@ -218,8 +218,8 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
                 set.setRepeatCount(0)
                 set.setFillAfter(true)
                 mDirection = 0f
-                binding!!.ivNeedle.rotation = 0f
-                binding!!.ivNeedle.startAnimation(set)
+                binding.ivNeedle.rotation = 0f
+                binding.ivNeedle.startAnimation(set)
             }
         }
 
@@ -234,20 +234,20 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         if (isCurrentLocation) {
             // Toggles the compass needle on the current-location button. Hiding it also marks the
             // view as not current, which stops the needle updates.
-            if (binding!!.flNeedle.visibility == View.INVISIBLE) {
-                binding!!.flNeedle.visibility = View.VISIBLE
+            if (binding.flNeedle.visibility == View.INVISIBLE) {
+                binding.flNeedle.visibility = View.VISIBLE
                 setResourceMyLocation(R.drawable.ic_location_nsew)
             } else {
-                binding!!.flNeedle.visibility = View.INVISIBLE
+                binding.flNeedle.visibility = View.INVISIBLE
                 mData.isCurrent = false
                 setResourceMyLocation(R.drawable.ic_location_other)
-                binding!!.setData(mData)
+                binding.setData(mData)
             }
         } else {
             // Recentering is only allowed after the first location fix. Before that a loading
             // message is shown.
             if (locationLoaded) {
-                if (binding!!.flNeedle.visibility == View.VISIBLE) {
+                if (binding.flNeedle.visibility == View.VISIBLE) {
                     setResourceMyLocation(R.drawable.ic_location_nsew)
                 } else {
                     setResourceMyLocation(R.drawable.ic_location_current)
@@ -260,7 +260,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
     }
 
     override fun onCompassClick(isCurrentLocation: Boolean) {
-        binding!!.flNeedle.visibility = View.INVISIBLE
+        binding.flNeedle.visibility = View.INVISIBLE
         setResourceMyLocation(
             if (isCurrentLocation) R.drawable.ic_location_current
             else R.drawable.ic_location_other
@@ -268,7 +268,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
     }
 
     private fun setResourceMyLocation(resId: Int) {
-        Glide.with(this).load(resId).into(binding!!.ivMyLocation)
+        Glide.with(this).load(resId).into(binding.ivMyLocation)
     }
 
     private val valueAnimator = ValueAnimator()
@@ -322,9 +322,9 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         valueAnimator.interpolator = AccelerateDecelerateInterpolator()
 
         // listener to redraw the ground overlay with the evaluated values
-        valueAnimator.addUpdateListener { valueAnimator ->
-            val animatedRadius = this.valueAnimator.getAnimatedValue("radius") as Float
-            val animatedAlpha = this.valueAnimator
+        valueAnimator.addUpdateListener { animator ->
+            val animatedRadius = animator.getAnimatedValue("radius") as Float
+            val animatedAlpha = animator
                 .getAnimatedValue("transparency") as Float
             // Each frame sets the overlay diameter to twice the current radius, from 0 up to 300 m
             // over 3 s, then restarts.
@@ -336,9 +336,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
 
 
     private fun moveToMyLocation() {
-        val lat = mData.latitude
-        val lng = mData.longitude
-        val latLng = LatLng(lat, lng)
+        val latLng = LatLng(mData.latitude, mData.longitude)
         googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
         // Clearing removes the previous marker and ripple overlay before adding new ones, so
         // repeated recentering does not stack overlays.
@@ -351,14 +349,14 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         )
         showRipples(latLng)
         mData.isCurrent = true
-        binding!!.setData(mData)
+        binding.setData(mData)
     }
 
     private val sensorListener = object : SensorEvents.CompassListener {
         override fun onNewAzimuth(azimuth: Float) {
             // The needle follows the sensor only while the map is centered on the user's position
             // and the needle is shown.
-            if (mData.isCurrent && binding!!.flNeedle.visibility == View.VISIBLE) {
+            if (mData.isCurrent && binding.flNeedle.visibility == View.VISIBLE) {
                 // The needle view is updated on the main thread, whatever thread delivers the
                 // azimuth.
                 GlobalScope.launch(Dispatchers.Main) {
@@ -366,7 +364,7 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
                     // Turns the sensor azimuth into a needle rotation in [0, 360). Adding 720
                     // before the modulo keeps the result non-negative, because Kotlin's % keeps
                     // the sign of the dividend. Example: azimuth 90 gives (-90 + 720) % 360 = 270.
-                    mTargetDirection = (-azimuth * 1.0f + 720f) % 360
+                    mTargetDirection = (-azimuth + 720f) % 360
                     // calculate the short routine
                     if (mDirection != mTargetDirection) {
                         var a = mTargetDirection
@@ -378,16 +376,15 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
                         var d = a - mDirection
                         // Clamps d to ±1. The clamped value only picks the easing input below; the
                         // actual step still uses the full difference a - mDirection.
-                        d = if (abs(d) > 1) (if (d > 0) 1 else -1).toFloat() else d
+                        d = if (abs(d) > 1) (if (d > 0) 1f else -1f) else d
                         // Moves a fraction of the remaining gap on each sensor event.
                         // AccelerateInterpolator at 0.4 gives 0.16 and at 0.3 gives 0.09. Example:
                         // a gap of 20 degrees moves the needle 3.2 degrees.
-                        mDirection += mInterpolator.getInterpolation((if (abs(d) >= 1) 0.4 else 0.3)
-                            .toFloat()) * (a - mDirection)
+                        mDirection += mInterpolator.getInterpolation(if (abs(d) >= 1) 0.4f else 0.3f) * (a - mDirection)
                         // Re-normalizes into [0, 360) after the step, since a can lie outside that
                         // range after unwrapping.
                         mDirection = (mDirection + 720) % 360
-                        binding!!.ivNeedle.rotation = mDirection
+                        binding.ivNeedle.rotation = mDirection
                     }
                 }
             }
@@ -408,12 +405,12 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
         }
         // MapView needs every lifecycle callback forwarded by hand. The saved bundle is created if
         // it is absent, so the MapView always has one to write into.
-        binding!!.mapView.onSaveInstanceState(mapViewBundle)
+        binding.mapView.onSaveInstanceState(mapViewBundle)
     }
 
     override fun onResume() {
         super.onResume()
-        binding!!.mapView.onResume()
+        binding.mapView.onResume()
         // The compass is created in onActivityCreated, so this guards against a resume before that
         // point.
         if (this::sensorCompass.isInitialized) {
@@ -423,11 +420,11 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
 
     override fun onStart() {
         super.onStart()
-        binding!!.mapView.onStart()
+        binding.mapView.onStart()
     }
 
     override fun onPause() {
-        binding!!.mapView.onPause()
+        binding.mapView.onPause()
         super.onPause()
         if (this::sensorCompass.isInitialized) {
             sensorCompass.stop()
@@ -435,18 +432,18 @@ class MapFragment : BaseFragment<FragmentMapBinding>(),
     }
 
     override fun onStop() {
-        binding!!.mapView.onStop()
+        binding.mapView.onStop()
         super.onStop()
     }
 
     override fun onDestroy() {
         valueAnimator.cancel()
-        binding!!.mapView.onDestroy()
+        binding.mapView.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.onLowMemory()
+        binding.mapView.onLowMemory()
     }
 }
