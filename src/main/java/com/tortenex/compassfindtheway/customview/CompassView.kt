@@ -234,22 +234,19 @@ class CompassView : View {
         // onDraw turns them by angle.
         degreePath.reset()
         degreeDiv30Path.reset()
-        if (degreePath.isEmpty) {
-            for (i in 0..359) {
-                // One tick every 2 degrees, 180 in total; every 30 degrees goes into the thicker
-                // path.
-                if (i % 2 == 0) {
-                    val z = i.toFloat()
-                    val newAngle = getRadiansForDraw(z)
-                    startPoint = centerRadiusPoint(centerPoint, newAngle, barOuterDistance)
-                    endPoint = centerRadiusPoint(centerPoint, newAngle, barInnerDistance)
-                    if (i % 30 == 0) {
-                        degreeDiv30Path.moveTo(startPoint.x.toFloat(), startPoint.y.toFloat())
-                        degreeDiv30Path.lineTo(endPoint.x.toFloat(), endPoint.y.toFloat())
-                    } else {
-                        degreePath.moveTo(startPoint.x.toFloat(), startPoint.y.toFloat())
-                        degreePath.lineTo(endPoint.x.toFloat(), endPoint.y.toFloat())
-                    }
+        for (i in 0..359) {
+            // One tick every 2 degrees, 180 in total; every 30 degrees goes into the thicker
+            // path.
+            if (i % 2 == 0) {
+                val newAngle = getRadiansForDraw(i.toFloat())
+                startPoint = centerRadiusPoint(centerPoint, newAngle, barOuterDistance)
+                endPoint = centerRadiusPoint(centerPoint, newAngle, barInnerDistance)
+                if (i % 30 == 0) {
+                    degreeDiv30Path.moveTo(startPoint.x.toFloat(), startPoint.y.toFloat())
+                    degreeDiv30Path.lineTo(endPoint.x.toFloat(), endPoint.y.toFloat())
+                } else {
+                    degreePath.moveTo(startPoint.x.toFloat(), startPoint.y.toFloat())
+                    degreePath.lineTo(endPoint.x.toFloat(), endPoint.y.toFloat())
                 }
             }
         }
