@@ -5,12 +5,10 @@ import android.content.Context
 import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.tortenex.compassfindtheway.customview.CompassAlphaTextView
@@ -20,7 +18,6 @@ import com.tortenex.compassfindtheway.features.Sub2Activity
 import com.tortenex.compassfindtheway.features.main.CompassFragment
 import com.tortenex.compassfindtheway.utils.BillSPUtils
 import com.tortenex.compassfindtheway.utils.CompassFormatter
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,11 +46,6 @@ class CompassTest {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type))
     }
 
-    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun views(root: View): Sequence<View> = sequenceOf(root) +
-        ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
     private fun tap(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -68,7 +60,7 @@ class CompassTest {
         val button = views(host.requireView()).filterIsInstance<CompassAlphaTextView>().first()
         repeat(3) { tap(button) }
         compass = host.childFragmentManager.primaryNavigationFragment as CompassFragment
-        idle(1) // the screen's clocks (strength once a second, click debounce) start from boot
+        idle(1000) // the screen's clocks (strength once a second, click debounce) start from boot
     }
 
     private fun send(type: Int, vararg values: Float) {

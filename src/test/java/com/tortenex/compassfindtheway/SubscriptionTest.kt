@@ -3,7 +3,6 @@ package com.tortenex.compassfindtheway
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.time.LocalTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +41,6 @@ class SubscriptionTest {
         FirebaseRemoteConfig.setServerValues(emptyMap())
         RemoteConfigUtils.getInstance().config.fetchAndActivate()
     }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Purchase handling runs on Dispatchers.IO: wait (bounded) while the main looper idles. */
     private fun waitFor(what: () -> Boolean) {
